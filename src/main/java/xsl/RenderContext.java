@@ -242,7 +242,7 @@ public class RenderContext {
 			} else if(req.getType() == Requirement.Type.CSS){
 				addStyle(req.getFullName());
 			} else if (req.getType() == Requirement.Type.Service){
-				addScript("/svc/" + req.getName() + ".js");
+				addService(req.getName());
 			} else if (req.getType() == Requirement.Type.Package) {
 				// The current name is pushed only on a Package requirement and never popped, so a
 				// package reached once is skipped on every later path in the same call.

@@ -125,7 +125,8 @@ public class RenderContextTest {
 	public void componentAddsPackageThenComponentThenRequirements() throws Exception {
 		RenderContext ctx = new RenderContext();
 		ctx.addComponent("grid.row");
-		assertEquals(asList("/ui/grid/grid.js", "/ui/grid/row.js", "/ui/base/base.js", "/svc/users.js",
+		assertEquals(asList("/ui/grid/grid.js", "/ui/grid/row.js", "/ui/base/base.js",
+		                    "/js/ca.benow.util.Request.js", "/svc/users.js",
 		                    "/js/ca.benow.util.Format.js"), ctx.getScripts());
 		assertEquals(asList("/ui/grid/grid.css", "/css/grid.css", "/ui/base/widget.css"), ctx.getStyles());
 	}
