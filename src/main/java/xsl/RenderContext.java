@@ -96,8 +96,7 @@ public class RenderContext {
 	}
 	
 	public Object get(String name){
-		Object val = attributes.get(name);
-		return val;
+		return attributes.get(name);
 	}
 	
 	public Object get(String name, Object defaultVal){
@@ -247,8 +246,7 @@ public class RenderContext {
 				// The current name is pushed only on a Package requirement and never popped, so a
 				// package reached once is skipped on every later path in the same call.
 				libStack.add(fullName);
-				String otherLibName = req.getFullName();
-				addComponent(otherLibName, libStack);
+				addComponent(req.getFullName(), libStack);
 			} else {
 				log.warn("Unknown type for requirement: " + req.getName() + " when including for library: " + pkgName);
 			}
